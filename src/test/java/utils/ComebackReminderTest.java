@@ -21,7 +21,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class ComebackReminderTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private ActivityController<AppActivity> launch() {
-        StartApp.giveCertificate();
-        return Robolectric.buildActivity(AppActivity.class).setup();
-    }
 
     private ShadowAlarmManager.ScheduledAlarm reminder() {
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -58,8 +52,8 @@ public class ComebackReminderTest {
     @Test
     public void eachLaunchMovesTheOneReminderADayAhead() {
         long before = System.currentTimeMillis();
-        launch();
-        launch();
+        StartApp.launch();
+        StartApp.launch();
         long ahead = reminder().getTriggerAtMs() - before;
         assertTrue("ahead " + ahead, ahead >= AlarmManager.INTERVAL_DAY
                 && ahead <= AlarmManager.INTERVAL_DAY + 60000);
@@ -67,7 +61,7 @@ public class ComebackReminderTest {
 
     @Test
     public void reminderInvitesBackOnlyWhenTheGameIsNotInFront() throws Exception {
-        ActivityController<AppActivity> controller = launch();
+        ActivityController<AppActivity> controller = StartApp.launch();
         assertEquals(0, fire().size());
 
         controller.pause().stop();

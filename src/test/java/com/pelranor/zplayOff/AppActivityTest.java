@@ -25,10 +25,8 @@ import android.view.WindowManager;
 import java.security.Permission;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -40,14 +38,9 @@ import utils.Utils;
 public class AppActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void giveCertificate() {
-        StartApp.giveCertificate();
-    }
-
     @Test
     public void launchShowsEngineViewAndKeepsScreenOn() {
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity activity = StartApp.launch().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
         assertTrue((activity.getWindow().getAttributes().flags
@@ -59,7 +52,7 @@ public class AppActivityTest {
 
     @Test
     public void sendSmsOpensComposerOnlyWithTelephony() {
-        Robolectric.buildActivity(AppActivity.class).setup();
+        StartApp.launch();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, false);
         assertFalse(AppActivity.sendSMS("0901234567", "xin chào"));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -74,7 +67,7 @@ public class AppActivityTest {
 
     @Test
     public void vibrateAndDeviceIdReachTheDevice() {
-        Robolectric.buildActivity(AppActivity.class).setup();
+        StartApp.launch();
         AppActivity.vibrate(250);
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(250, shadowOf(vibrator).getMilliseconds());
@@ -88,7 +81,7 @@ public class AppActivityTest {
         Bundle metaData = new Bundle();
         metaData.putString("android.app.lib_name", "missing_game_library");
         app.getApplicationInfo().metaData = metaData;
-        Robolectric.buildActivity(AppActivity.class).setup();
+        StartApp.launch();
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ShadowAlertDialog shadowDialog = shadowOf(dialog);

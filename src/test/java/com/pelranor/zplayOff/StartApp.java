@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -18,17 +19,20 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-    /** A device always signs the package; Robolectric's has no certificate for onCreate's key hash. */
-    public static void giveCertificate() {
+    /**
+     * Launches AppActivity as the host does. A device always signs the package; Robolectric's has no
+     * certificate for onCreate's key hash, so it gets one first.
+     */
+    public static ActivityController<AppActivity> launch() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new Signature[] {new Signature("3082")};
+        return Robolectric.buildActivity(AppActivity.class).setup();
     }
 
     @Test
     public void start() {
         ShadowLog.stream = System.out;
-        giveCertificate();
-        Robolectric.buildActivity(AppActivity.class).setup();
+        launch();
     }
 }

@@ -40,8 +40,7 @@ public class AppActivity extends Cocos2dxActivity{
     static AppActivity thiz;
     String pass = "YOUR_PASS";
     static public String getDeviceUniqueID() {
-        String deviceId = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceId;
+        return Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     @Override
